@@ -1,0 +1,14 @@
+package net.fabricmc.fabric.api.client.command.v2;
+
+import com.mojang.brigadier.LiteralArgumentBuilder;
+
+/** Stand-in for Fabric API's client command helpers. */
+public final class ClientCommandManager {
+
+    private ClientCommandManager() {
+    }
+
+    public static LiteralArgumentBuilder<FabricClientCommandSource> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+}

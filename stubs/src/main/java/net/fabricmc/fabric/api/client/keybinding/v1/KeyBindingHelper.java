@@ -1,0 +1,16 @@
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import net.minecraft.class_304;
+
+/** Stand-in for Fabric API's key binding registration. */
+public final class KeyBindingHelper {
+
+    private KeyBindingHelper() {
+    }
+
+    /** Makes the binding known to the game's key handling and returns it. */
+    public static class_304 registerKeyBinding(class_304 keyBinding) {
+        class_304.ALL.add(keyBinding);
+        return keyBinding;
+    }
+}
