@@ -39,8 +39,8 @@ public final class FabricLoader {
             for (URL url : Collections.list(FabricLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
                 try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                    mods.put(json.get("id").getAsString(),
-                            new Mod(json.get("name").getAsString(), json.getAsJsonObject("entrypoints")));
+                    JsonObject entrypoints = json.has("entrypoints") ? json.getAsJsonObject("entrypoints") : new JsonObject();
+                    mods.put(json.get("id").getAsString(), new Mod(json.get("name").getAsString(), entrypoints));
                 }
             }
         } catch (IOException e) {
@@ -69,8 +69,8 @@ public final class FabricLoader {
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> entrypoints = new ArrayList<>();
         for (Mod mod : mods.values()) {
-            JsonArray classes = mod.entrypoints() == null ? null : mod.entrypoints().getAsJsonArray(key);
-            for (JsonElement name : classes == null ? new JsonArray() : classes) {
+            JsonArray classes = mod.entrypoints().has(key) ? mod.entrypoints().getAsJsonArray(key) : new JsonArray();
+            for (JsonElement name : classes) {
                 try {
                     entrypoints.add(type.cast(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()));
                 } catch (ReflectiveOperationException e) {
