@@ -60,13 +60,13 @@ public class BlockPinpointMoveScreen extends class_437 {
         int panelW = BlockPinpointHud.scaledWidth(layout);
         // Example: width 400, panel 100 limits x to 2..298. Math.max keeps the upper bound at
         // least 2 when the panel nearly fills the screen.
-        return class_3532.method_15340((int) (mouseX), 2, Math.max(2, field_22789 - panelW - 2));
+        return class_3532.method_15340((int) mouseX, 2, Math.max(2, field_22789 - panelW - 2));
     }
 
     /** Clamps the panel's top edge on-screen with a 2-pixel margin. */
     private int clampedY(BlockPinpointHud.PanelLayout layout, double mouseY) {
         int panelH = BlockPinpointHud.scaledHeight(layout);
-        return class_3532.method_15340((int) (mouseY), 2, Math.max(2, field_22790 - panelH - 2));
+        return class_3532.method_15340((int) mouseY, 2, Math.max(2, field_22790 - panelH - 2));
     }
 
     @Override

@@ -438,7 +438,7 @@ public class BlockPinpointSettingsScreen extends class_437 {
             if (trackX1 <= trackX0) {
                 return;
             }
-            double frac = class_3532.method_15350((mouseX - trackX0) / (double) (trackX1 - trackX0), 0, 1);
+            double frac = class_3532.method_15350((mouseX - trackX0) / (trackX1 - trackX0), 0, 1);
             double value = min + frac * (max - min);
             // Snaps to the step. For example, 1.234 with step 0.05 gives round(24.68) = 25, which
             // is 1.25 before floating-point error. The value is then clamped back into min..max.
