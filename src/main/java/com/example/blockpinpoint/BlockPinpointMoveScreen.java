@@ -77,15 +77,15 @@ public class BlockPinpointMoveScreen extends class_437 {
                 BlockPinpointHud.PanelLayout layout = BlockPinpointHud.computeLayout(client);
                 if (layout != null) {
                     BlockPinpointConfig cfg = BlockPinpointClient.CONFIG;
-                        int panelW = BlockPinpointHud.scaledWidth(layout);
-                        int panelH = BlockPinpointHud.scaledHeight(layout);
-                        int x = clampedX(layout, mouseX);
-                        int y = clampedY(layout, mouseY);
-                        // Inverse of the HUD's anchor: x 150 with 300 px free stores 0.5, which
-                        // anchors back to 150. Because of the 2 px margin, the stored value never
-                        // reaches exactly 0 or 1 unless there is no free space.
-                        cfg.posX = field_22789 - panelW > 0 ? class_3532.method_15350((double) x / (field_22789 - panelW), 0d, 1d) : 0;
-                        cfg.posY = field_22790 - panelH > 0 ? class_3532.method_15350((double) y / (field_22790 - panelH), 0d, 1d) : 0;
+                    int panelW = BlockPinpointHud.scaledWidth(layout);
+                    int panelH = BlockPinpointHud.scaledHeight(layout);
+                    int x = clampedX(layout, mouseX);
+                    int y = clampedY(layout, mouseY);
+                    // Inverse of the HUD's anchor: x 150 with 300 px free stores 0.5, which
+                    // anchors back to 150. Because of the 2 px margin, the stored value never
+                    // reaches exactly 0 or 1 unless there is no free space.
+                    cfg.posX = field_22789 - panelW > 0 ? class_3532.method_15350((double) x / (field_22789 - panelW), 0d, 1d) : 0;
+                    cfg.posY = field_22790 - panelH > 0 ? class_3532.method_15350((double) y / (field_22790 - panelH), 0d, 1d) : 0;
                     // Saved at once; leaving with Escape instead keeps the old position.
                     cfg.save();
                     client.method_1483().method_4873(
