@@ -142,15 +142,14 @@ public class BlockPinpointSettingsScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        int listTop = TOP;
         int listBottom = this.field_22790 - BOTTOM;
         // The walk from TOP - scroll must match the walk in method_25402, or clicks would land on
         // a different row than the one drawn.
-        int y = listTop - scroll;
+        int y = TOP - scroll;
         for (Row row : rows) {
             // The 2 px slack also draws rows that only partly overlap the list. The header and
             // footer fills then paint over the overflow.
-            if (y + row.height > listTop - 2 && y < listBottom + 2) {
+            if (y + row.height > TOP - 2 && y < listBottom + 2) {
                 row.render(context, contentX + row.indent, contentW - row.indent, y, mouseX, mouseY);
             }
             y += row.height + row.margin;
@@ -172,7 +171,7 @@ public class BlockPinpointSettingsScreen extends class_437 {
                 inRect(mouseX, mouseY, doneX, buttonY, buttonW, buttonH));
 
         if (maxScroll > 0) {
-            int trackTop = listTop - 2;
+            int trackTop = TOP - 2;
             int trackHeight = listBottom - trackTop;
             // The thumb is proportional to the visible fraction of the content, with a 12 px
             // minimum. For example, track 200 and content 400 give 100. Math.max(1, ...) keeps the
